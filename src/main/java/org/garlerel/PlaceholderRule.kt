@@ -1,0 +1,7 @@
+package org.garlerel
+
+data class PlaceholderRule(
+    val condition: String?,
+    val text: String,
+    val permission: String? = null
+)
