@@ -6,6 +6,7 @@ import eu.pb4.placeholders.api.Placeholders
 import net.minecraft.class_2561
 import net.minecraft.class_2960
 import org.garlerel.utils.CustomColorParser
+import org.garlerel.utils.PermissionsSystem
 
 object PlaceholderRegistrar {
 
@@ -45,6 +46,9 @@ object PlaceholderRegistrar {
         // catch-all and should come last; an empty list yields empty text.
         for (rule in rules) {
             val condition = rule.condition
+            // A rule with a permission applies only to a player who holds it, or has operator level 2.
+            val permission = rule.permission
+            if (permission != null && ctx.player()?.let { PermissionsSystem().hasPermission(it, permission, 2) } != true) continue
             println("Applying rule with condition: $condition and input value: $inputValue")
 
             if (condition == null || checkCondition(condition, inputValue)) {
