@@ -28,8 +28,17 @@ enum class class_124(private val code: Char) {
     override fun toString() = "§$code"
 }
 
-/** Identifier. */
+/** InvalidIdentifierException. */
+class class_151(message: String) : RuntimeException(message)
+
+/** Identifier: as in the game, a namespace or path with other characters is refused. */
 class class_2960 private constructor(private val namespace: String, private val path: String) {
+    init {
+        if (!namespace.matches(Regex("[a-z0-9_.-]*")) || !path.matches(Regex("[a-z0-9_./-]*"))) {
+            throw class_151("Non [a-z0-9/._-] character in identifier: $this")
+        }
+    }
+
     override fun toString() = "$namespace:$path"
 
     companion object {

@@ -3,21 +3,33 @@ package org.garlerel
 import eu.pb4.placeholders.api.PlaceholderContext
 import eu.pb4.placeholders.api.PlaceholderResult
 import eu.pb4.placeholders.api.Placeholders
+import net.minecraft.class_151
 import net.minecraft.class_2561
 import net.minecraft.class_2960
 import org.garlerel.utils.CustomColorParser
 import org.garlerel.utils.PermissionsSystem
 
 object PlaceholderRegistrar {
+    // Ids of the last registration, removed on reload so that entries gone from the files stop resolving.
+    private val registeredIds = mutableListOf<class_2960>()
 
     fun registerPlaceholders() {
+        registeredIds.forEach { Placeholders.remove(it) }
+        registeredIds.clear()
         PlaceholderLoader.placeholderConfigs.forEach { config ->
-            val identifier = class_2960.method_60655("blanketct", config.placeholderid)
+            // An id that is no valid identifier path is skipped, so the other entries still register.
+            val identifier = try {
+                class_2960.method_60655("blanketct", config.placeholderid)
+            } catch (e: class_151) {
+                println("Skipping placeholder with invalid id ${config.placeholderid}: ${e.message}")
+                return@forEach
+            }
             // Registering an identifier again on reload replaces its handler with the one bound to
             // the new config.
             Placeholders.register(identifier) { ctx, _ ->
                 handlePlaceholder(config, ctx)
             }
+            registeredIds.add(identifier)
         }
     }
 

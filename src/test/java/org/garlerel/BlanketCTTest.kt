@@ -83,8 +83,10 @@ class BlanketCTTest {
 
     @Test
     fun malformedFileIsSkippedAndOthersLoad() {
-        start("bad.json" to "{ not json", "empty.json" to "{}", "good.json" to """{"placeholders": [${entry("good", """{"condition": null, "text": "ok"}""")}]}""")
-        assertEquals(listOf("good"), PlaceholderLoader.placeholderConfigs.map { it.placeholderid })
+        val ok = """{"condition": null, "text": "ok"}"""
+        start("bad.json" to "{ not json", "empty.json" to "{}", "good.json" to """{"placeholders": [${entry("Bad Id", ok)}, ${entry("good", ok)}]}""")
+        assertEquals(listOf("Bad Id", "good"), PlaceholderLoader.placeholderConfigs.map { it.placeholderid })
+        assertEquals("ok", show("%blanketct:good%", "1"))
     }
 
     @Test

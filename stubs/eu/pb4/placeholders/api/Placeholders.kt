@@ -39,6 +39,11 @@ object Placeholders {
         handlers[identifier.toString()] = handler
     }
 
+    @JvmStatic
+    fun remove(identifier: class_2960) {
+        handlers.remove(identifier.toString())
+    }
+
     // An unknown id or an invalid result leaves the placeholder as written.
     @JvmStatic
     fun parseText(text: class_2561, context: PlaceholderContext): class_2561 = class_2561.method_43470(
