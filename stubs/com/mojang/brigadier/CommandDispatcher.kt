@@ -6,6 +6,10 @@ import com.mojang.brigadier.context.CommandContext
 
 fun interface Command<S> {
     fun run(context: CommandContext<S>): Int
+
+    companion object {
+        const val SINGLE_SUCCESS = 1
+    }
 }
 
 class CommandDispatcher<S> {

@@ -1,5 +1,6 @@
 package org.garlerel
 
+import com.mojang.brigadier.Command
 import com.mojang.brigadier.context.CommandContext
 import me.lucko.fabric.api.permissions.v0.Permissions
 import net.fabricmc.api.ModInitializer
@@ -51,7 +52,7 @@ class BlanketCT : ModInitializer {
 
             source.method_9226({ class_2561.method_43470("§aBlanket Conditional Text config reloaded successfully.") }, false)
             logger.info("Configuration reloaded successfully.")
-            1 // Return success code
+            Command.SINGLE_SUCCESS
         } catch (e: Exception) {
             source.method_9213(class_2561.method_43470("§cFailed to reload Blanket Conditional Text config. Check console for details."))
             logger.error("Failed to reload configuration:", e)
