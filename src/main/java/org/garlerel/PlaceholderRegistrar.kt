@@ -35,9 +35,8 @@ object PlaceholderRegistrar {
 
 
     private fun handlePlaceholder(config: PlaceholderConfig, ctx: PlaceholderContext): PlaceholderResult {
-        val inputPlaceholder = config.placeholder
         // Non-numeric input yields an invalid result rather than running any rule.
-        val inputValue = parsePlaceholder(inputPlaceholder, ctx) ?: return PlaceholderResult.invalid("Invalid input placeholder.")
+        val inputValue = parsePlaceholder(config.placeholder, ctx) ?: return PlaceholderResult.invalid("Invalid input placeholder.")
 
         val outputText = applyRules(config.rules, inputValue, ctx)
         return PlaceholderResult.value(outputText)
