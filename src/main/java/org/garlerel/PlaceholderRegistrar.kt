@@ -24,8 +24,6 @@ object PlaceholderRegistrar {
                 println("Skipping placeholder with invalid id ${config.placeholderid}: ${e.message}")
                 return@forEach
             }
-            // Registering an identifier again on reload replaces its handler with the one bound to
-            // the new config.
             Placeholders.register(identifier) { ctx, _ ->
                 handlePlaceholder(config, ctx)
             }
